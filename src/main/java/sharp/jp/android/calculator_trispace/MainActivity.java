@@ -900,10 +900,10 @@ public class MainActivity extends Activity {
 									 	// strDecimal still starts with the dot, so 13 minus the
 									 	// integer digit count keeps the dot plus the rest.
 									 	// Example: "123.456789012345" keeps ".456789012". If the
-									 	// integer text, sign included, is 12 characters, only the
-									 	// dot would be left, so the fraction goes.
+									 	// integer part has 12 digits, only the dot would be left,
+									 	// so the fraction goes.
 									 	strDecimal = strDecimal.substring(0, 13-strIntCH.length());
-									 	if((13-strInt.length())==1){
+									 	if((13-strIntCH.length())==1){
 									 		strDecimal="";
 									 	}
 								 	}
@@ -1066,7 +1066,7 @@ public class MainActivity extends Activity {
 				break;
 			}
 			//小数点がある場合は末尾0と小数点を削除
-			return ((result.toString().indexOf(".")>=0)) ? result.toPlainString().replaceAll("\\.0+$|0+$","") : result.toPlainString();
+			return ((result.toPlainString().indexOf(".")>=0)) ? result.toPlainString().replaceAll("\\.0+$|0+$","") : result.toPlainString();
 		}
 		
 		// 設定値を保存(離脱時)
