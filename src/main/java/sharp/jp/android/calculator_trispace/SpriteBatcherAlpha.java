@@ -48,7 +48,6 @@ public class SpriteBatcherAlpha {
         gl.glEnableClientState(GL10.GL_VERTEX_ARRAY);
         gl.glEnableClientState(GL10.GL_COLOR_ARRAY);
         gl.glEnableClientState(GL10.GL_TEXTURE_COORD_ARRAY);
-        vertices.position(0);
         gl.glVertexPointer(2, GL10.GL_FLOAT, STRIDE, vertices);
         vertices.position(2);
         gl.glColorPointer(4, GL10.GL_FLOAT, STRIDE, vertices);
