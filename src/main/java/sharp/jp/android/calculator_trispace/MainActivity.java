@@ -75,7 +75,7 @@ public class MainActivity extends Activity {
 	private TextView txt_memo6;
 	private ImageView error;
 	private ImageView display;
-	private static ImageView cover_ue = null;
+	private ImageView cover_ue = null;
 	private static ImageView howto;
 	private ImageView btn_bs;
 	/**
@@ -486,8 +486,9 @@ public class MainActivity extends Activity {
 	}
 	
 	/**
-	 * cover_ue is added as last child and its index is recorded for removecoverue. cover_ue !=
-	 * null is what touch, Back and menu handling treat as "how-to open".
+	 * cover_ue is added as last child. removecoverue removes it by reference, since all-clear
+	 * may remove a memo's clear overlay below it and shift its index. cover_ue != null is what
+	 * touch, Back and menu handling treat as "how-to open".
 	 */
 	private void setcoverue() {
 		//カバー画像ボタン設定
@@ -507,7 +508,7 @@ public class MainActivity extends Activity {
 	 * Call only while cover_ue is set; null marks the cover closed again.
 	 */
 	private void removecoverue() {
-		baseLayout.removeViewAt(cover_ue_index);
+		baseLayout.removeView(cover_ue);
         cover_ue = null;		
 	}
 	
@@ -945,7 +946,8 @@ public class MainActivity extends Activity {
 			//バイブ実行
 			Vibrator vibrator = (Vibrator)getSystemService(VIBRATOR_SERVICE);
 			// C (id 16) works even in error state and is the only key here that leaves it. BS (id
-			// 17) drops the last character, and on empty input it returns without redrawing.
+			// 17) drops the last character, a sign left alone with it, and on empty input it
+			// returns without redrawing.
 			vibrator.vibrate(50);
 			Log.d("MyApp", "functionKeyOnClick_v.getId()_strTemp_"+v.getId()+"_"+strTemp);
 			numKeyOnClick=false;
@@ -968,6 +970,9 @@ public class MainActivity extends Activity {
 				// BSが押された場合
 				if (strTemp.length() != 0) {
 					strTemp = strTemp.substring(0, strTemp.length() - 1);
+					if (strTemp.equals("-")) {
+						strTemp = "";
+					}
 				} else {
 					// 値がない場合は何もしない
 					return;
@@ -1108,11 +1113,15 @@ public class MainActivity extends Activity {
 		void readPreferences() {
 			// インスタンスを取得
 			prefs = getSharedPreferences("CalcPrefs", 0);
-			// Must run after setBtn because it uses the memo child indices and memo text views. A
+			// Must run after setBtn because it uses the memo child indices and the text views. A
 			// stored slot whose string is missing falls back to "0".
 			strTemp = prefs.getString("strTemp", "");
 			strResult = prefs.getString("strResult", "0");
 			operator = prefs.getInt("operator", 0);
+			if (operator != 0) {
+				txt_ope.setText("＋－×÷".substring(operator - 11, operator - 10));
+			}
+			showNumber(strTemp.length() > 0 ? strTemp : strResult);
 			memo1_flg = prefs.getBoolean(spFlgName[0], false);
 				if(memo1_flg) {
 					memos[0] = prefs.getString(spStName[0], "0");

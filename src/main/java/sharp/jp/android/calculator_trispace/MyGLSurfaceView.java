@@ -107,7 +107,7 @@ public class MyGLSurfaceView extends GLSurfaceView {
 
             for(int i=0;i<starKazu;i++) {
                 speed[i] = 0;
-                speed2[i] = rnd.nextInt(15) / 15 + 0.3f;
+                speed2[i] = rnd.nextInt(15) / 15f + 0.3f;
                 dx[i] = 0;
                 dy[i] = 0;
                 starX[i] = rnd.nextInt(1024);

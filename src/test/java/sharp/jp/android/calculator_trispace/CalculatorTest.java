@@ -110,6 +110,8 @@ public class CalculatorTest {
         assertEquals("7", calc.tap("7 + 2 = C 3 + 4 = BS").display());
         assertEquals("", calc.text("txt_ope"));
         assertEquals("3", calc.tap("C + 3 =").display());
+        // A recalled negative memo loses its last digit, and the lone sign goes with it.
+        assertEquals("0", calc.tap("C 0 - 5 = M1 C M1 BS").display());
     }
 
     @Test
@@ -150,6 +152,8 @@ public class CalculatorTest {
         calc.controller.pause().stop();
         Calc again = new Calc();
         assertEquals("4", again.text("txt_memo3"));
+        assertEquals("5", again.display());
+        assertEquals("＋", again.text("txt_ope"));
         assertEquals("9", again.tap("=").display());
         again.tap("+ 1");
         again.controller.pause().stop().destroy();
@@ -181,7 +185,11 @@ public class CalculatorTest {
         assertFalse(errorShown());
         assertEquals("0", calc.display());
         assertEquals("", calc.text("txt_memo4"));
-        assertEquals("3", calc.tap("3").display());
+        // All-clear while a memo's clear overlay and the how-to cover are both open.
+        calc.tap("5 M5 M5");
+        menu(1);
+        menu(2);
+        assertEquals("3", calc.tap("3 3").display());
 
         // Without the maker's app the web page opens; with it, the app by its component.
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
@@ -202,6 +210,11 @@ public class CalculatorTest {
         apps.addActivityIfNotPresent(maker);
         menu(3);
         assertEquals(maker, shadowOf(calc.activity).getNextStartedActivity().getComponent());
+
+        // The how-to cover goes with its activity, e.g. on rotation.
+        menu(1);
+        calc.controller.pause().stop().destroy();
+        assertEquals("5", new Calc().tap("5").display());
     }
 
     @Test
