@@ -443,7 +443,7 @@ public class MainActivity extends Activity {
                     dispprm.setMargins( (int) ( (0+25+cutWidth) /ratio) ,  (int) ( (200-44-cutHeight) /ratio) , 0, 0);
                 txt_disp.setLayoutParams(dispprm);
                 txt_disp.setTextColor(getResources().getColor(R.color.white));
-            	txt_disp.setGravity(Gravity.CENTER|21);
+            	txt_disp.setGravity(Gravity.CENTER|Gravity.RIGHT);
             	txt_disp.setTextSize((int)(40/ratio));
             	txt_disp.setText("0");
             	txt_disp.setMaxLines(1);
@@ -556,7 +556,7 @@ public class MainActivity extends Activity {
         txtprm.setMargins( (int) ( (viewParam[2] + cutWidth) /ratio) ,  (int) ( (viewParam[3] - cutHeight) /ratio) , 0, 0);
             v.setLayoutParams(txtprm);
             v.setTextColor(getResources().getColor(R.color.white));
-        	v.setGravity(Gravity.CENTER|21);
+        	v.setGravity(Gravity.CENTER|Gravity.RIGHT);
         	v.setTextSize((int)(12/ratio));
         	baseLayout.addView(v);
         	return v;

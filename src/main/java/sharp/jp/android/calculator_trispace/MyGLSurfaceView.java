@@ -199,8 +199,8 @@ public class MyGLSurfaceView extends GLSurfaceView {
                 // 速度を更新
                 speed[i] -= speed2[i];
                 // 移動量を設定
-                dx[i] = (float) (Math.cos(rot[i] * 3.141592653589793 / 180) * speed[i]);
-                dy[i] = (float) (Math.sin(rot[i] * 3.141592653589793 / 180) * speed[i]);
+                dx[i] = (float) (Math.cos(rot[i] * Math.PI / 180) * speed[i]);
+                dy[i] = (float) (Math.sin(rot[i] * Math.PI / 180) * speed[i]);
                 // Halving after use makes speed settle at -speed2. Each step then moves 2*speed2
                 // against rot.
                 speed[i] *= 0.5;
