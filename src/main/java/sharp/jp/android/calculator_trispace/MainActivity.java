@@ -475,7 +475,7 @@ public class MainActivity extends Activity {
 			// Added now but hidden; the how-to menu shows it.
 			cover_sita.setId(cover_sitavp[4]);
 			cover_sita.setLayoutParams(cover_sita_prm);
-			cover_sita.setImageResource(getDrawableId(String.valueOf("cover_sita")));
+			cover_sita.setImageResource(getDrawableId("cover_sita"));
             cover_sita.setScaleType(ImageView.ScaleType.FIT_XY);
             baseLayout.addView(cover_sita);
             cover_sita.setVisibility(View.INVISIBLE);
@@ -498,7 +498,7 @@ public class MainActivity extends Activity {
                         cover_ue_prm.setMargins(0, (int)((0-cutHeight)/ratio), 0, 0);
                 cover_ue.setId(cover_uevp[4]);
                 cover_ue.setLayoutParams(cover_ue_prm);
-                cover_ue.setImageResource(getDrawableId(String.valueOf("cover_ue")));
+                cover_ue.setImageResource(getDrawableId("cover_ue"));
                 	cover_ue.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                 	baseLayout.addView(cover_ue);
                 	cover_ue_index = baseLayout.getChildCount()-1;
@@ -523,7 +523,7 @@ public class MainActivity extends Activity {
         vprm.setMargins((int)((viewParam[2]+cutWidth)/ratio), (int)((viewParam[3]-cutHeight)/ratio), 0, 0);
         	v.setId(viewParam[4]);
        	v.setLayoutParams(vprm);
-		v.setImageResource(getDrawableId(String.valueOf(name)));
+		v.setImageResource(getDrawableId(name));
 			v.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 			baseLayout.addView(v);
 			return v;
@@ -569,12 +569,12 @@ public class MainActivity extends Activity {
 				switch(event.getAction()){
 				case MotionEvent.ACTION_DOWN:
 					//キーを押したときのイベント
-					iv.setImageResource(getDrawableId(String.valueOf(namefoc)));
+					iv.setImageResource(getDrawableId(namefoc));
 					functionKeyOnClick(v);
 					break;
 				case MotionEvent.ACTION_UP:
 					//キーを離したときのイベント
-					iv.setImageResource(getDrawableId(String.valueOf(namenom)));
+					iv.setImageResource(getDrawableId(namenom));
 					break;
 				}
 				// Returning true consumes DOWN so the matching UP arrives to restore the normal
@@ -591,12 +591,12 @@ public class MainActivity extends Activity {
 					switch(event.getAction()){
 					case MotionEvent.ACTION_DOWN:
 						//キーを押したときのイベント
-						iv.setImageResource(getDrawableId(String.valueOf(namefoc)));
+						iv.setImageResource(getDrawableId(namefoc));
 						numKeyOnClick(v);
 						break;
 					case MotionEvent.ACTION_UP:
 						//キーを離したときのイベント
-						iv.setImageResource(getDrawableId(String.valueOf(namenom)));
+						iv.setImageResource(getDrawableId(namenom));
 						break;
 					}
 					return true;
@@ -610,12 +610,12 @@ public class MainActivity extends Activity {
 					switch(event.getAction()){
 					case MotionEvent.ACTION_DOWN:
 						//キーを押したときのイベント
-						iv.setImageResource(getDrawableId(String.valueOf(namefoc)));
+						iv.setImageResource(getDrawableId(namefoc));
 						operatorKeyOnClick(v);
 						break;
 					case MotionEvent.ACTION_UP:
 						//キーを離したときのイベント
-						iv.setImageResource(getDrawableId(String.valueOf(namenom)));
+						iv.setImageResource(getDrawableId(namenom));
 						break;
 					}
 					return true;
@@ -686,7 +686,7 @@ public class MainActivity extends Activity {
 			        clrprm.setMargins( (int) ((viewParam[2] + cutWidth) /ratio) , (int) ((viewParam[3] - cutHeight) /ratio), 0, 0);
 			        	clr.setId(viewParam[4]);
 			        	clr.setLayoutParams(clrprm);
-			        	clr.setBackgroundResource(getDrawableId(String.valueOf("memo_clr")));
+			        	clr.setBackgroundResource(getDrawableId("memo_clr"));
 			        	clr.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 			        	baseLayout.addView(clr);
 			        	// clr is the last child when added. Removing it by this index is correct
@@ -704,7 +704,7 @@ public class MainActivity extends Activity {
 					clr_index = 9;
 					clr=null;
 					txt_memo.setText(memos[spSoeji]);
-					((ImageView) baseLayout.getChildAt(memo_index)).setImageResource(getDrawableId(String.valueOf("memo"))); //背景画像戻し
+					((ImageView) baseLayout.getChildAt(memo_index)).setImageResource(getDrawableId("memo")); //背景画像戻し
 					clr_flg =false;
 				}
 			} else {
@@ -720,7 +720,7 @@ public class MainActivity extends Activity {
 					editor.putBoolean(spFlgName[spSoeji], memo_flg);
 					editor.putString(spStName[spSoeji], memos[spSoeji]);
 					editor.commit();
-					((ImageView) baseLayout.getChildAt(memo_index)).setImageResource(getDrawableId(String.valueOf("memo_bl"))); //背景画像差し替え
+					((ImageView) baseLayout.getChildAt(memo_index)).setImageResource(getDrawableId("memo_bl")); //背景画像差し替え
 					txt_memo.setText(memos[spSoeji]);
 				} else {
 					//0での場合は警告
@@ -999,8 +999,6 @@ public class MainActivity extends Activity {
 			if(!error_flg){
 			// すでに、演算子がセットされていればその計算を行う
 			if (operator != 0) {
-				String strInKey = String.valueOf(v.getId());
-
 				if (strTemp.length() > 0) {
 					// 値が途中まで入力されていれば、計算を行いその結果を表示する
 					// BigDecimalの処理
@@ -1125,37 +1123,37 @@ public class MainActivity extends Activity {
 			memo1_flg = prefs.getBoolean(spFlgName[0], false);
 				if(memo1_flg) {
 					memos[0] = prefs.getString(spStName[0], "0");
-					((ImageView) baseLayout.getChildAt(btn_memo1_index)).setImageResource(getDrawableId(String.valueOf("memo_bl"))); //背景画像差し替え
+					((ImageView) baseLayout.getChildAt(btn_memo1_index)).setImageResource(getDrawableId("memo_bl")); //背景画像差し替え
 					txt_memo1.setText(memos[0]);
 				}
 			memo2_flg = prefs.getBoolean(spFlgName[1], false);
 				if(memo2_flg) {
 					memos[1] = prefs.getString(spStName[1], "0");
-					((ImageView) baseLayout.getChildAt(btn_memo2_index)).setImageResource(getDrawableId(String.valueOf("memo_bl"))); //背景画像差し替え
+					((ImageView) baseLayout.getChildAt(btn_memo2_index)).setImageResource(getDrawableId("memo_bl")); //背景画像差し替え
 					txt_memo2.setText(memos[1]);
 				}
 			memo3_flg = prefs.getBoolean(spFlgName[2], false);
 				if(memo3_flg) {
 					memos[2] = prefs.getString(spStName[2], "0");
-					((ImageView) baseLayout.getChildAt(btn_memo3_index)).setImageResource(getDrawableId(String.valueOf("memo_bl"))); //背景画像差し替え
+					((ImageView) baseLayout.getChildAt(btn_memo3_index)).setImageResource(getDrawableId("memo_bl")); //背景画像差し替え
 					txt_memo3.setText(memos[2]);
 				}
 			memo4_flg = prefs.getBoolean(spFlgName[3], false);
 				if(memo4_flg) {
 					memos[3] = prefs.getString(spStName[3], "0");
-					((ImageView) baseLayout.getChildAt(btn_memo4_index)).setImageResource(getDrawableId(String.valueOf("memo_bl"))); //背景画像差し替え
+					((ImageView) baseLayout.getChildAt(btn_memo4_index)).setImageResource(getDrawableId("memo_bl")); //背景画像差し替え
 					txt_memo4.setText(memos[3]);
 				}
 			memo5_flg = prefs.getBoolean(spFlgName[4], false);
 				if(memo5_flg) {
 					memos[4] = prefs.getString(spStName[4], "0");
-					((ImageView) baseLayout.getChildAt(btn_memo5_index)).setImageResource(getDrawableId(String.valueOf("memo_bl"))); //背景画像差し替え
+					((ImageView) baseLayout.getChildAt(btn_memo5_index)).setImageResource(getDrawableId("memo_bl")); //背景画像差し替え
 					txt_memo5.setText(memos[4]);
 				}
 			memo6_flg = prefs.getBoolean(spFlgName[5], false);
 				if(memo6_flg) {
 					memos[5] = prefs.getString(spStName[5], "0");
-					((ImageView) baseLayout.getChildAt(btn_memo6_index)).setImageResource(getDrawableId(String.valueOf("memo_bl"))); //背景画像差し替え
+					((ImageView) baseLayout.getChildAt(btn_memo6_index)).setImageResource(getDrawableId("memo_bl")); //背景画像差し替え
 					txt_memo6.setText(memos[5]);
 				}
 		}
@@ -1173,7 +1171,7 @@ public class MainActivity extends Activity {
 		    super.onWindowFocusChanged(hasFocus); 
 		    if (hasFocus) { 
 		          statusBarHeightPub = (int) getStatusBarHeight(this.getWindow());   
-		        viewHeightPub = this.getBaseContext().getResources().getDisplayMetrics().heightPixels;; 
+		        viewHeightPub = this.getBaseContext().getResources().getDisplayMetrics().heightPixels; 
 		    } 
 		} 
 		
@@ -1282,12 +1280,12 @@ public class MainActivity extends Activity {
 			txt_memo4.setText("");
 			txt_memo5.setText("");
 			txt_memo6.setText("");
-			((ImageView) baseLayout.getChildAt(btn_memo1_index)).setImageResource(getDrawableId(String.valueOf("memo"))); //背景画像差し替え
-			((ImageView) baseLayout.getChildAt(btn_memo2_index)).setImageResource(getDrawableId(String.valueOf("memo"))); //背景画像差し替え
-			((ImageView) baseLayout.getChildAt(btn_memo3_index)).setImageResource(getDrawableId(String.valueOf("memo"))); //背景画像差し替え
-			((ImageView) baseLayout.getChildAt(btn_memo4_index)).setImageResource(getDrawableId(String.valueOf("memo"))); //背景画像差し替え
-			((ImageView) baseLayout.getChildAt(btn_memo5_index)).setImageResource(getDrawableId(String.valueOf("memo"))); //背景画像差し替え
-			((ImageView) baseLayout.getChildAt(btn_memo6_index)).setImageResource(getDrawableId(String.valueOf("memo"))); //背景画像差し替え
+			((ImageView) baseLayout.getChildAt(btn_memo1_index)).setImageResource(getDrawableId("memo")); //背景画像差し替え
+			((ImageView) baseLayout.getChildAt(btn_memo2_index)).setImageResource(getDrawableId("memo")); //背景画像差し替え
+			((ImageView) baseLayout.getChildAt(btn_memo3_index)).setImageResource(getDrawableId("memo")); //背景画像差し替え
+			((ImageView) baseLayout.getChildAt(btn_memo4_index)).setImageResource(getDrawableId("memo")); //背景画像差し替え
+			((ImageView) baseLayout.getChildAt(btn_memo5_index)).setImageResource(getDrawableId("memo")); //背景画像差し替え
+			((ImageView) baseLayout.getChildAt(btn_memo6_index)).setImageResource(getDrawableId("memo")); //背景画像差し替え
 
 			// The overlay view is removed only if shown; the resets below run regardless.
 			if(clr_flg){
