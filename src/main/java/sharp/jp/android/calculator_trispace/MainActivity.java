@@ -231,7 +231,7 @@ public class MainActivity extends Activity {
         setBtn();
         
         // インスタンスを取得
-		prefs = getSharedPreferences("CalcPrefs", 0);
+		prefs = getSharedPreferences("CalcPrefs", MODE_PRIVATE);
 		// エディタを取得
 		editor = prefs.edit();
 		// ストレージ読み込み
@@ -1110,7 +1110,7 @@ public class MainActivity extends Activity {
 		// 設定値を読込(起動時)
 		void readPreferences() {
 			// インスタンスを取得
-			prefs = getSharedPreferences("CalcPrefs", 0);
+			prefs = getSharedPreferences("CalcPrefs", MODE_PRIVATE);
 			// Must run after setBtn because it uses the memo child indices and the text views. A
 			// stored slot whose string is missing falls back to "0".
 			strTemp = prefs.getString("strTemp", "");
